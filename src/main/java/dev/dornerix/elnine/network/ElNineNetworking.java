@@ -151,8 +151,8 @@ public class ElNineNetworking {
                     pkt.eventMaxStrength,
                     0L
                 );
-                ElNine.LOGGER.debug("[ENSO-Client] Received state: {} | ONI: {:.2f}",
-                    clientENSO.getFullDisplayName(), pkt.oni);
+                ElNine.LOGGER.debug("[ENSO-Client] Received state: {} | ONI: {}",
+                    clientENSO.getFullDisplayName(), String.format("%.2f", pkt.oni));
             } catch (Exception e) {
                 ElNine.LOGGER.error("[ENSO-Client] Failed to process state packet: {}", e.getMessage());
             }
