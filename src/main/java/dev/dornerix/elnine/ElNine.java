@@ -4,12 +4,16 @@ import com.mojang.logging.LogUtils;
 
 import dev.protomanly.pmweather.addons.AddonHelper;
 import dev.protomanly.pmweather.addons.AddonInfo;
+import dev.dornerix.elnine.block.ElNineBlockItems;
+import dev.dornerix.elnine.block.ElNineBlocks;
+import dev.dornerix.elnine.block.entity.ElNineBlockEntities;
 import dev.dornerix.elnine.command.ENSOCommand;
 import dev.dornerix.elnine.config.ElNineClientConfig;
 import dev.dornerix.elnine.config.ElNineConfig;
 import dev.dornerix.elnine.event.ElNineClientEvents;
 import dev.dornerix.elnine.event.ElNineEvents;
 import dev.dornerix.elnine.hud.ENSOHudRenderer;
+import dev.dornerix.elnine.item.ElNineItems;
 import dev.dornerix.elnine.network.ElNineNetworking;
 
 import java.util.List;
@@ -60,6 +64,10 @@ public class ElNine {
         
         // Register lifecycle events
         modBus.addListener(this::commonSetup);
+        ElNineBlocks.BLOCKS.register(modBus);
+        ElNineItems.ITEMS.register(modBus);
+        ElNineBlockItems.ITEMS.register(modBus);
+        ElNineBlockEntities.BLOCK_ENTITIES.register(modBus);
         
         // Register game events
         NeoForge.EVENT_BUS.register(ElNineEvents.class);
