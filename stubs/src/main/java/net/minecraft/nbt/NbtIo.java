@@ -11,7 +11,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class NbtIo {
-    private static final int INT = 3, LONG = 4, FLOAT = 5, STRING = 8, COMPOUND = 10, END = 0;
+    private static final int INT = 3, LONG = 4, FLOAT = 5, COMPOUND = 10, END = 0;
 
     private NbtIo() {}
 
@@ -31,15 +31,13 @@ public final class NbtIo {
     private static void write(CompoundTag tag, DataOutputStream out) throws IOException {
         for (Map.Entry<String, Object> e : tag.values.entrySet()) {
             Object v = e.getValue();
-            int type = v instanceof Integer ? INT : v instanceof Long ? LONG : v instanceof Float ? FLOAT
-                    : v instanceof String ? STRING : COMPOUND;
+            int type = v instanceof Integer ? INT : v instanceof Long ? LONG : v instanceof Float ? FLOAT : COMPOUND;
             out.writeByte(type);
             out.writeUTF(e.getKey());
             switch (type) {
                 case INT -> out.writeInt((Integer) v);
                 case LONG -> out.writeLong((Long) v);
                 case FLOAT -> out.writeFloat((Float) v);
-                case STRING -> out.writeUTF((String) v);
                 default -> write((CompoundTag) v, out);
             }
         }
@@ -54,7 +52,6 @@ public final class NbtIo {
                 case INT -> in.readInt();
                 case LONG -> in.readLong();
                 case FLOAT -> in.readFloat();
-                case STRING -> in.readUTF();
                 case COMPOUND -> read(in);
                 default -> throw new IOException("Unknown tag type " + type);
             });

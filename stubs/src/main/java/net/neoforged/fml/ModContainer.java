@@ -30,7 +30,7 @@ public class ModContainer {
     public IEventBus getEventBus() { return eventBus; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec configSpec) {
-        configs.add(new ModConfig(type, configSpec, this));
+        configs.add(new ModConfig(type, configSpec));
     }
 
     public List<ModConfig> getConfigs() { return configs; }

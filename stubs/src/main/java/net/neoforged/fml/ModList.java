@@ -21,8 +21,6 @@ public final class ModList {
         return Optional.ofNullable(mods.get(modId));
     }
 
-    public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-
     /** The loaded mods' ids, with the game's own "minecraft" first. */
     public List<String> getModIds() {
         List<String> ids = new ArrayList<>(List.of("minecraft"));

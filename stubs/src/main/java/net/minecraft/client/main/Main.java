@@ -222,7 +222,7 @@ public final class Main {
     }
 
     private void leave() {
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         mc.setScreen(null);
         mc.player = null;
         mc.level = null;
@@ -351,7 +351,7 @@ public final class Main {
     }
 
     private void click(BlockPos pos) {
-        overworld.getBlockState(pos).useWithoutItem(overworld, player, new BlockHitResult(pos.getCenter(), pos));
+        overworld.getBlockState(pos).useWithoutItem(overworld, player, new BlockHitResult(pos));
     }
 
     private void hold(ItemStack stack) {

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft: the data-fixer kinds a saved-data factory may name.
+// Stand-in for Minecraft: the data-fixer kinds a saved-data factory may name (none here).
 package net.minecraft.util.datafix;
 
 public enum DataFixTypes {
-    SAVED_DATA_COMMAND_STORAGE
 }

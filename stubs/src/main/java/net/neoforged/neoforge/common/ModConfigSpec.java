@@ -78,14 +78,12 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class ConfigValue<T> {
         private final List<String> path;
-        private final T defaultValue;
         private final Function<String, T> parser;
         private final Predicate<T> validator;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue, Function<String, T> parser, Predicate<T> validator) {
             this.path = List.copyOf(path);
-            this.defaultValue = defaultValue;
             this.parser = parser;
             this.validator = validator;
             this.value = defaultValue;
@@ -94,8 +92,6 @@ public class ModConfigSpec implements IConfigSpec {
         public List<String> getPath() { return path; }
 
         public T get() { return value; }
-
-        public T getDefault() { return defaultValue; }
 
         public void set(T value) {
             if (!validator.test(value)) throw new IllegalArgumentException(value + " is not a valid value for " + String.join(".", path));

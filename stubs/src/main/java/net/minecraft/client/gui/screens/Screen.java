@@ -17,8 +17,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() { return title; }
-
     /** Called by Minecraft.setScreen. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

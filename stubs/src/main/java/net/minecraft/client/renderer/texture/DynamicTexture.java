@@ -5,7 +5,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
     private NativeImage pixels;
-    private boolean uploaded;
 
     public DynamicTexture(int width, int height, boolean useCalloc) {
         this.pixels = new NativeImage(width, height, useCalloc);
@@ -13,10 +12,9 @@ public class DynamicTexture extends AbstractTexture {
 
     public NativeImage getPixels() { return pixels; }
 
-    /** Makes the current pixels the ones drawn. */
-    public void upload() { uploaded = true; }
-
-    public boolean isUploaded() { return uploaded; }
+    /** Sends the pixels to the GPU; the stand-in draws straight from them. */
+    public void upload() {
+    }
 
     @Override
     public void close() {

@@ -15,7 +15,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
     private BlockState blockState;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         if (!type.isValid(blockState)) throw new IllegalStateException("Invalid block entity state at " + pos);
@@ -36,10 +35,9 @@ public abstract class BlockEntity {
 
     public void setBlockState(BlockState blockState) { this.blockState = blockState; }
 
-    /** Marks the entity as needing a save. */
-    public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    /** Marks the chunk for saving; the stand-in world keeps block entities in memory only. */
+    public void setChanged() {
+    }
 
     /** Called once the entity stands in its level. */
     public void onLoad() {
