@@ -4,7 +4,6 @@ package net.minecraft.commands;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
@@ -14,16 +13,14 @@ public class CommandSourceStack {
     private final int permissionLevel;
     private final String textName;
     private final Entity entity;
-    private final MinecraftServer server;
 
     public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName,
-                              Entity entity, MinecraftServer server) {
+                              Entity entity) {
         this.source = source;
         this.level = level;
         this.permissionLevel = permissionLevel;
         this.textName = textName;
         this.entity = entity;
-        this.server = server;
     }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
@@ -31,8 +28,6 @@ public class CommandSourceStack {
     public Entity getEntity() { return entity; }
 
     public ServerLevel getLevel() { return level; }
-
-    public MinecraftServer getServer() { return server; }
 
     public String getTextName() { return textName; }
 

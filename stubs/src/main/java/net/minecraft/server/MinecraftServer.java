@@ -31,6 +31,6 @@ public class MinecraftServer implements CommandSource {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, 4, "Server", null, this);
+        return new CommandSourceStack(this, overworld, 4, "Server", null);
     }
 }

@@ -186,8 +186,8 @@ public final class Main {
         ServerLifecycleHooks.setCurrentServer(server);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(), new CommandBuildContext() {}));
         loadConfigs(ModConfig.Type.SERVER);
-        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        overworld = new ServerLevel(server, Level.OVERWORLD, seed, Main::biomeAt, world);
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
+        overworld = new ServerLevel(Level.OVERWORLD, seed, Main::biomeAt, world);
         overworld.setGameTime(saved.getLong("time"));
         server.setOverworld(overworld);
         weather = new WeatherHandler(overworld);
@@ -197,7 +197,7 @@ public final class Main {
         mc.level.setGameTime(overworld.getGameTime());
         Vec3 spawn = new Vec3(0.5, 64, 0.5);
         mc.player = new LocalPlayer(mc.level, spawn, "Dev");
-        player = new ServerPlayer(server, overworld, spawn, "Dev", 4);
+        player = new ServerPlayer(overworld, spawn, "Dev", 4);
         overworld.players().add(player);
         server.getPlayerList().getPlayers().add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -205,7 +205,7 @@ public final class Main {
 
     /** Stops the server as the game does: stopping event, saved data and level.dat written, level unloaded. */
     public void stop() {
-        NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent());
         overworld.getDataStorage().save();
         CompoundTag levelDat = new CompoundTag();
         levelDat.putLong("seed", overworld.getSeed());
@@ -276,11 +276,12 @@ public final class Main {
                     player.setShiftKeyDown(false);
                 }
                 case "break" -> {
-                    BlockState state = overworld.getBlockState(pos(a));
-                    if (state.getBlock() == Blocks.AIR) throw new IllegalArgumentException("Nothing to break at " + pos(a));
+                    BlockPos pos = pos(a);
+                    BlockState state = overworld.getBlockState(pos);
+                    if (state.getBlock() == Blocks.AIR) throw new IllegalArgumentException("Nothing to break at " + pos);
                     int before = overworld.getDrops().size();
-                    state.getBlock().playerWillDestroy(overworld, pos(a), state, player);
-                    overworld.removeBlock(pos(a), false);
+                    state.getBlock().playerWillDestroy(overworld, pos, state, player);
+                    overworld.removeBlock(pos, false);
                     overworld.getDrops().subList(before, overworld.getDrops().size())
                             .forEach(d -> System.out.println("Dropped " + d.getItem().getItem().getName(d.getItem()).getString() + " " + d.getItem().getComponents()));
                 }

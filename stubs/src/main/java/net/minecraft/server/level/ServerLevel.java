@@ -9,26 +9,21 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final long seed;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed,
+    public ServerLevel(ResourceKey<Level> dimension, long seed,
                        Function<BlockPos, Holder<Biome>> biomes, Path worldFolder) {
         super(false, dimension, biomes);
-        this.server = server;
         this.seed = seed;
         this.dataStorage = new DimensionDataStorage(worldFolder.resolve("data"), registryAccess());
     }
-
-    public MinecraftServer getServer() { return server; }
 
     public long getSeed() { return seed; }
 

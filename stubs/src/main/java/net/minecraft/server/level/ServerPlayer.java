@@ -2,29 +2,24 @@
 package net.minecraft.server.level;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     private int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, Vec3 position, String name, int permissionLevel) {
+    public ServerPlayer(ServerLevel level, Vec3 position, String name, int permissionLevel) {
         super(level, position, name);
-        this.server = server;
         this.permissionLevel = permissionLevel;
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
-    public MinecraftServer getServer() { return server; }
 
     public void setPermissionLevel(int permissionLevel) { this.permissionLevel = permissionLevel; }
 
     /** The source of this player's commands, at the player's permission level. */
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this::sendSystemMessage, serverLevel(), permissionLevel,
-                getName().getString(), this, server);
+                getName().getString(), this);
     }
 }

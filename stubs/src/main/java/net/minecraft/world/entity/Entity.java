@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private Level level;
+    private final Level level;
     private Vec3 position;
 
     protected Entity(Level level, Vec3 position) {
@@ -16,15 +16,11 @@ public abstract class Entity {
 
     public Level level() { return level; }
 
-    public void setLevel(Level level) { this.level = level; }
-
     public Vec3 position() { return position; }
 
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
 
     public double getX() { return position.x; }
-
-    public double getY() { return position.y; }
 
     public double getZ() { return position.z; }
 

@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
@@ -33,19 +32,11 @@ public final class PacketDistributor {
     private static void deliver(ServerPlayer player, CustomPacketPayload payload) {
         PayloadRegistrar.Registration registration = PayloadRegistrar.TO_CLIENT.get(payload.type());
         if (registration == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
-        Player client = Minecraft.getInstance().player;
-        if (client == null) return;
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.level().registryAccess());
+        if (Minecraft.getInstance().player == null) return;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         registration.codec().encode(buf, payload);
         CustomPacketPayload received = (CustomPacketPayload) registration.codec().decode(buf);
-        registration.handler().handle(received, new IPayloadContext() {
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                return CompletableFuture.runAsync(task, Runnable::run);
-            }
-
-            @Override
-            public Player player() { return client; }
-        });
+        IPayloadContext context = task -> CompletableFuture.runAsync(task, Runnable::run);
+        registration.handler().handle(received, context);
     }
 }
