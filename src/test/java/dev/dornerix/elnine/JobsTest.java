@@ -140,14 +140,18 @@ class JobsTest {
     }
 
     @Test
-    void resetStartsAfreshFromTheWorldSeed() {
+    void resetStartsAfreshFromTheWorldSeedAndTheWorldKeepsIt() {
         ENSOPhase seeded = ENSOSystem.getInstance().getPhase();
         float seededCap = ENSOSystem.getInstance().getEventMaxStrength();
         host.run("/enso set elnino super 0.5");
-        String out = host.run("/enso reset");
+        String out = host.run("/enso reset", "tick 1200");
         assertTrue(out.contains("ENSO system reset to Neutral."));
         assertEquals(seeded, ENSOSystem.getInstance().getPhase());
         assertEquals(seededCap, ENSOSystem.getInstance().getEventMaxStrength());
+        long ticks = ENSOSystem.getInstance().getPhaseTicks();
+        host.restart();
+        assertEquals(seeded, ENSOSystem.getInstance().getPhase());
+        assertEquals(ticks, ENSOSystem.getInstance().getPhaseTicks());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 import dev.dornerix.elnine.ElNine;
 import dev.dornerix.elnine.enso.ENSOPhase;
+import dev.dornerix.elnine.enso.ENSOSavedData;
 import dev.dornerix.elnine.enso.ENSOSystem;
 import dev.dornerix.elnine.network.ElNineNetworking;
 
@@ -257,8 +258,8 @@ public class ENSOCommand {
 
     // ── /enso reset ──────────────────────────────────────────────────────────
     private static int cmdReset(CommandContext<CommandSourceStack> ctx) {
-        // The instance is fetched only after reset(), so it reflects the state reset() leaves
-        // rather than a reference taken before it.
+        // reset() drops the old instance; the overworld's saved data is pointed at the new one
+        // below, so the state the reset leaves is the state the world saves.
         ENSOSystem.reset();
         ENSOSystem enso = ENSOSystem.getInstance();
         // The world seed is used when the level is a ServerLevel, otherwise 0.
@@ -267,6 +268,7 @@ public class ENSOCommand {
         enso.initFresh(seed, ctx.getSource().getLevel().getGameTime());
 
         if (ctx.getSource().getLevel() instanceof ServerLevel sl) {
+            sl.getServer().overworld().getDataStorage().set(ENSOSavedData.DATA_KEY, new ENSOSavedData(enso));
             ElNineNetworking.syncToAll(sl, enso);
         }
 

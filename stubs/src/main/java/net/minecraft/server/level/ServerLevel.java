@@ -9,9 +9,11 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class ServerLevel extends Level {
     private final long seed;
@@ -26,6 +28,9 @@ public class ServerLevel extends Level {
     }
 
     public long getSeed() { return seed; }
+
+    /** The host runs one server at a time. */
+    public MinecraftServer getServer() { return ServerLifecycleHooks.getCurrentServer(); }
 
     @Override
     public List<ServerPlayer> players() { return players; }

@@ -37,6 +37,11 @@ public class DimensionDataStorage {
         });
     }
 
+    /** Puts that data under the name, in place of what was loaded. */
+    public void set(String name, SavedData data) {
+        cache.put(name, data);
+    }
+
     public void save() {
         cache.forEach((name, data) -> {
             if (!data.isDirty()) return;
