@@ -19,6 +19,7 @@ import dev.dornerix.elnine.event.ElNineClientEvents;
 import dev.dornerix.elnine.event.ElNineEvents;
 import dev.dornerix.elnine.item.ENSOBarometerItem;
 import dev.dornerix.elnine.item.RainGaugeBlockItem;
+import dev.dornerix.elnine.map.SSTColorPalette;
 import dev.dornerix.elnine.network.ElNineNetworking;
 import dev.dornerix.elnine.network.OpenSSTMapPacket;
 import dev.dornerix.elnine.weather.PrecipitationAtmosphereModifier;
@@ -26,6 +27,8 @@ import dev.protomanly.pmweather.addons.AddonHelper;
 import dev.protomanly.pmweather.config.ServerConfig;
 import dev.protomanly.pmweather.event.GameBusEvents;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
 
@@ -162,7 +165,7 @@ class JobsTest {
     }
 
     @Test
-    void mapOpensTheScreenWithTheSampledGrid() {
+    void mapOpensTheScreenWithTheSampledGrid() throws IOException {
         String out = host.run("/enso set elnino strong 0.5", "/enso map");
         assertTrue(out.contains("Opening the sea-surface temperature map..."));
         assertInstanceOf(SSTMapScreen.class, Minecraft.getInstance().screen);
@@ -173,6 +176,15 @@ class JobsTest {
         assertTrue(land.contains("SST (°C)") && land.contains("El Niño: warm waters spread"));
         assertTrue(land.contains("  0, 0\n") && land.contains("  Land\n"));
         assertTrue(sea.contains("  -1760, -1824\n") && sea.contains("  SST: "));
+        // the warm sea west of spawn in its palette colour, not dimmed by a second background, and
+        // the legend's 10° and 20° marks over the palette's 10 °C and 20 °C colours
+        BufferedImage shot = ImageIO.read(dir.resolve("land.png").toFile());
+        assertEquals(0xFFFF2600, shot.getRGB(500, 450));
+        for (int[] mark : new int[][] {{482, 10}, {796, 20}}) {
+            Color want = SSTColorPalette.getColor(mark[1]), got = new Color(shot.getRGB(mark[0], 625));
+            assertTrue(Math.abs(want.getRed() - got.getRed()) + Math.abs(want.getGreen() - got.getGreen())
+                    + Math.abs(want.getBlue() - got.getBlue()) <= 4, mark[1] + "° mark shows " + got);
+        }
     }
 
     @Test

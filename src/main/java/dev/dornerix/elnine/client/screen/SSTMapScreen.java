@@ -136,7 +136,6 @@ public class SSTMapScreen extends Screen {
         if (isHoveringMap(mouseX, mouseY, mapX, mapY, mapSize)) {
             drawHoverTooltip(graphics, mouseX, mouseY, mapX, mapY, mapSize);
         }
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     private void drawEnsoHeader(GuiGraphics graphics, int x, int y, int w) {
@@ -184,8 +183,8 @@ public class SSTMapScreen extends Screen {
         int barW = w - 120;
         int barX = x + 60;
         for (int i = 0; i < barW; i++) {
-            // The bar maps linearly onto 0–33 °C, so its midpoint shows 16.5 °C.
-            float temp = (float) i / barW * 33.0f;
+            // The bar maps linearly onto 0–30 °C, so the 10° and 20° marks at its thirds match.
+            float temp = (float) i / barW * 30.0f;
             Color c = SSTColorPalette.getColor(temp);
             // GuiGraphics.fill takes ARGB, so red and blue sit in the opposite positions from the
             // ABGR texture pixels in decodeCell.

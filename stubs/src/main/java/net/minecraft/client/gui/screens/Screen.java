@@ -29,7 +29,9 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** Draws the background first, as the game's does since 1.20.2; there are no widgets here. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
     }
 
     /** Darkens what lies behind the screen. */
