@@ -20,7 +20,7 @@ public class ConfigurationScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(font, title, 10, 10, 0xFFFFFF, false);
         int y = 26;
         for (ModConfig config : mod.getConfigs()) {
