@@ -62,7 +62,7 @@ public class ENSOTemperatureModifier {
      * Get the regional temperature offset at a vector position.
      */
     public static float getOffset(Level level, Vec3 pos) {
-        return getOffset(level, new BlockPos((int) pos.x, (int) pos.y, (int) pos.z));
+        return getOffset(level, BlockPos.containing(pos));
     }
 
     /**

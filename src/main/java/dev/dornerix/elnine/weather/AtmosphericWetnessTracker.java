@@ -110,8 +110,8 @@ public final class AtmosphericWetnessTracker {
 
     // Packs the dimension hash and grid cell coordinates into a single key.
     private static long cellKey(ResourceKey<Level> dimension, Vec3 pos) {
-        int gx = Mth.floor(pos.x) / GRID;
-        int gz = Mth.floor(pos.z) / GRID;
+        int gx = Math.floorDiv(Mth.floor(pos.x), GRID);
+        int gz = Math.floorDiv(Mth.floor(pos.z), GRID);
         // The dimension hash fills the high 32 bits and gz the low 16.
         return (((long) dimension.location().hashCode()) << 32) ^ ((long) gx << 16) ^ (gz & 0xFFFFL);
     }
