@@ -11,6 +11,8 @@ import dev.dornerix.elnine.enso.ENSOSavedData;
 import dev.dornerix.elnine.enso.ENSOSystem;
 import dev.dornerix.elnine.network.ElNineNetworking;
 
+import java.util.Locale;
+
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -116,12 +118,12 @@ public class ENSOCommand {
         if (src.getEntity() instanceof ServerPlayer player) {
             ElNineNetworking.openSSTMap(player);
             src.sendSuccess(
-                () -> net.minecraft.network.chat.Component.translatable("command.elnine.enso.map.opening"),
+                () -> Component.translatable("command.elnine.enso.map.opening"),
                 false
             );
             return 1;
         }
-        src.sendFailure(net.minecraft.network.chat.Component.literal(
+        src.sendFailure(Component.literal(
             "[El Nine] Este comando so pode ser usado por um jogador."
         ));
         return 0;
@@ -202,7 +204,7 @@ public class ENSOCommand {
         CommandSourceStack src = ctx.getSource();
 
         // Resolve fase
-        ENSOPhase targetPhase = switch (phaseArg.toLowerCase(java.util.Locale.ROOT)) {
+        ENSOPhase targetPhase = switch (phaseArg.toLowerCase(Locale.ROOT)) {
             case "elnino", "el_nino", "nino" -> ENSOPhase.EL_NINO;
             case "lanina", "la_nina",  "nina" -> ENSOPhase.LA_NINA;
             default                            -> ENSOPhase.NEUTRAL;
@@ -213,7 +215,7 @@ public class ENSOCommand {
         // The cap stays 1.0 when no intensity is given or the phase is Neutral, e.g. "/enso set
         // neutral super" keeps 1.0. "super" maps to 1.05, above the other caps.
         if (intensityArg != null && targetPhase != ENSOPhase.NEUTRAL) {
-            cap = switch (intensityArg.toLowerCase(java.util.Locale.ROOT)) {
+            cap = switch (intensityArg.toLowerCase(Locale.ROOT)) {
                 case "weak"        -> 0.24f;
                 case "moderate"    -> 0.44f;
                 case "strong"      -> 0.64f;

@@ -60,7 +60,7 @@ public class ElNineClientConfig {
         // ModConfigEvent fires for every config of the mod, so events for other specs are ignored.
         if (event.getConfig().getSpec() != SPEC) return;
         // On unload the cached fields are left as they were instead of being re-read.
-        if (event instanceof net.neoforged.fml.event.config.ModConfigEvent.Unloading) return;
+        if (event instanceof ModConfigEvent.Unloading) return;
 
         hudEnabled  = HUD_ENABLED.get();
         hudPosition = HUD_POSITION.get();

@@ -105,7 +105,7 @@ public class ElNineConfig {
         // Only this mod's common spec is copied; other configs firing the same event are skipped.
         if (event.getConfig().getSpec() != SPEC) return;
         // Unloading leaves the last loaded values in place.
-        if (event instanceof net.neoforged.fml.event.config.ModConfigEvent.Unloading) return;
+        if (event instanceof ModConfigEvent.Unloading) return;
 
         neutralPeriodDurationDays   = NEUTRAL_PERIOD_DAYS.get();
         activeEventDurationDays     = ACTIVE_EVENT_DURATION_DAYS.get();

@@ -35,7 +35,7 @@ public class ENSOTemperatureModifier {
         // Neutral or uninitialized gives exactly 0, even if globalTempModifier is non-zero.
         // Otherwise the regional part counts at 40%. Example: global 0.5 and regional 1.0 give 0.5
         // + 1.0 * 0.4 = 0.9.
-        if (!enso.isInitialized() || enso.getPhase() == dev.dornerix.elnine.enso.ENSOPhase.NEUTRAL) {
+        if (!enso.isInitialized() || enso.getPhase() == ENSOPhase.NEUTRAL) {
             return 0.0f;
         }
 
@@ -72,7 +72,7 @@ public class ENSOTemperatureModifier {
         ENSOSystem enso = ENSOSystem.getInstance();
         // Same gate as the per-biome query methods, so callers get the neutral identity values
         // rather than classifier output.
-        if (!enso.isInitialized() || enso.getPhase() == dev.dornerix.elnine.enso.ENSOPhase.NEUTRAL) {
+        if (!enso.isInitialized() || enso.getPhase() == ENSOPhase.NEUTRAL) {
             return ENSOAdjustment.NEUTRAL;
         }
 

@@ -143,7 +143,7 @@ public class ElNineEvents {
     // ── Tick Handler ──
 
     @SubscribeEvent
-    public static void onLevelTick(net.neoforged.neoforge.event.tick.LevelTickEvent.Post event) {
+    public static void onLevelTick(LevelTickEvent.Post event) {
         Level level = event.getLevel();
         if (level.isClientSide() || !(level instanceof ServerLevel serverLevel)) return;
         if (serverLevel.dimension() != Level.OVERWORLD) return;

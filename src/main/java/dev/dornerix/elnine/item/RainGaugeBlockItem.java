@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -26,7 +27,7 @@ public class RainGaugeBlockItem extends BlockItem {
 
     @Override
     protected boolean updateCustomBlockEntityTag(BlockPos pos, Level level,
-                                                 net.minecraft.world.entity.player.Player player,
+                                                 Player player,
                                                  ItemStack stack, BlockState state) {
         // The item's stored readings are loaded first. Block-entity data that the parent applies
         // afterwards takes precedence. Nothing is loaded if the block entity is missing or of

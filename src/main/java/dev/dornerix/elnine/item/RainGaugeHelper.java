@@ -1,10 +1,17 @@
 package dev.dornerix.elnine.item;
 
+import dev.protomanly.pmweather.event.GameBusEvents;
+import dev.protomanly.pmweather.weather.ThermodynamicEngine;
+import dev.protomanly.pmweather.weather.WeatherHandler;
+import dev.dornerix.elnine.event.ElNineEvents;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Chaves NBT e helpers estaticos compartilhados entre item e block entity
@@ -34,14 +41,14 @@ public final class RainGaugeHelper {
 
     /* ── TERMODINAMICA ───────────────────────────────────────── */
 
-    public static float getRainIntensity(net.minecraft.world.level.Level level, BlockPos gaugePos) {
+    public static float getRainIntensity(Level level, BlockPos gaugePos) {
         return getRainIntensityForArea(level, gaugePos, MEASURE_RADIUS);
     }
 
-    public static float getRainIntensityForArea(net.minecraft.world.level.Level level, BlockPos center, int radius) {
+    public static float getRainIntensityForArea(Level level, BlockPos center, int radius) {
         float sum = 0f;
         int samples = 0;
-        net.minecraft.core.BlockPos.MutableBlockPos sample = new net.minecraft.core.BlockPos.MutableBlockPos();
+        BlockPos.MutableBlockPos sample = new BlockPos.MutableBlockPos();
         for (int dx = -radius; dx <= radius; dx++) {
             for (int dz = -radius; dz <= radius; dz++) {
                 // Only offsets inside the circle are kept. At radius 2 that gives 5 + 3 + 3 + 1 +
@@ -61,18 +68,17 @@ public final class RainGaugeHelper {
         return radius * 2 + 1;
     }
 
-    private static float getRainIntensityAt(net.minecraft.world.level.Level level, BlockPos gaugePos) {
+    private static float getRainIntensityAt(Level level, BlockPos gaugePos) {
         // The block above the gauge is sampled so the gauge block itself does not hide the sky.
         BlockPos sample = gaugePos.above();
         if (!level.canSeeSky(sample)) return 0.0f;
 
-        dev.protomanly.pmweather.weather.WeatherHandler handler =
-                dev.protomanly.pmweather.event.GameBusEvents.MANAGERS.get(level.dimension());
+        WeatherHandler handler = GameBusEvents.MANAGERS.get(level.dimension());
 
         // A dimension with no weather handler always reads as dry.
         if (handler == null) return 0.0f;
 
-        net.minecraft.world.phys.Vec3 worldPos = sample.getCenter();
+        Vec3 worldPos = sample.getCenter();
 
         // 1. Precipitacao
         float precip = handler.getPrecipitation(worldPos);
@@ -80,18 +86,18 @@ public final class RainGaugeHelper {
         if (precip <= PMWEATHER_RAIN_THRESHOLD) return 0.0f;
 
         // 2. Temperatura
-        float temp = dev.protomanly.pmweather.weather.ThermodynamicEngine.samplePoint(handler, worldPos, level, null, 0).temperature();
+        float temp = ThermodynamicEngine.samplePoint(handler, worldPos, level, null, 0).temperature();
         // At zero degrees or below the sample counts as no rain.
         if (temp <= 0.0f) return 0.0f;
 
         // 3. Tipo de precipitacao
-        dev.protomanly.pmweather.weather.ThermodynamicEngine.Precipitation type = dev.protomanly.pmweather.weather.ThermodynamicEngine.getPrecipitationType(handler, worldPos, level, 0);
-        if (type == dev.protomanly.pmweather.weather.ThermodynamicEngine.Precipitation.RAIN ||
-            type == dev.protomanly.pmweather.weather.ThermodynamicEngine.Precipitation.FREEZING_RAIN ||
-            type == dev.protomanly.pmweather.weather.ThermodynamicEngine.Precipitation.WINTRY_MIX) {
+        ThermodynamicEngine.Precipitation type = ThermodynamicEngine.getPrecipitationType(handler, worldPos, level, 0);
+        if (type == ThermodynamicEngine.Precipitation.RAIN ||
+            type == ThermodynamicEngine.Precipitation.FREEZING_RAIN ||
+            type == ThermodynamicEngine.Precipitation.WINTRY_MIX) {
             
             // 4. Multiplicadores ENSO Locais
-            float precipMult = dev.dornerix.elnine.event.ElNineEvents.getENSOPrecipMultiplier(level, sample);
+            float precipMult = ElNineEvents.getENSOPrecipMultiplier(level, sample);
             // The clamp stops an ENSO multiplier above 1 from pushing intensity past 1.0.
             return Math.clamp(precip * precipMult, 0.0F, 1.0F);
         }
