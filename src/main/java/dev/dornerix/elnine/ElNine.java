@@ -80,7 +80,7 @@ public class ElNine {
             container.registerConfig(ModConfig.Type.CLIENT, ElNineClientConfig.SPEC);
             container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (modContainer, parent) -> new ConfigurationScreen(modContainer, parent)
+                (modContainer, parent) -> new ConfigurationScreen(modContainer, parent)
             );
             
             // Register client events

@@ -184,8 +184,8 @@ public class ENSOSystem {
         }
 
         float tempDelta = (phase == ENSOPhase.EL_NINO)
-                ? (s * 4.5f * (float) ElNineConfig.temperatureMultiplier)
-                : (-s * 2.5f * (float) ElNineConfig.temperatureMultiplier);
+                ? (s * 4.5f * ElNineConfig.temperatureMultiplier)
+                : (-s * 2.5f * ElNineConfig.temperatureMultiplier);
 
         float modBlend = timeBlend(0.008f, elapsed);
         // Temperature is blended before any elNinoHeatFactor() call, so the storm and extreme
@@ -194,44 +194,44 @@ public class ENSOSystem {
 
         float humidTarget;
         if (phase == ENSOPhase.LA_NINA) {
-            humidTarget = 1f + (s * 0.7f * (float) ElNineConfig.humidityMultiplier);
+            humidTarget = 1f + (s * 0.7f * ElNineConfig.humidityMultiplier);
         } else {
-            humidTarget = 1f - (s * 0.4f * (float) ElNineConfig.humidityMultiplier);
+            humidTarget = 1f - (s * 0.4f * ElNineConfig.humidityMultiplier);
         }
         globalHumidityModifier = lerp(globalHumidityModifier, Math.clamp(humidTarget, 0.2f, 2.5f), modBlend);
 
         float precipTarget;
         if (phase == ENSOPhase.LA_NINA) {
-            precipTarget = 1f + (s * 0.65f * (float) ElNineConfig.precipitationMultiplier);
+            precipTarget = 1f + (s * 0.65f * ElNineConfig.precipitationMultiplier);
         } else {
-            precipTarget = 1f - (s * 0.35f * (float) ElNineConfig.precipitationMultiplier);
+            precipTarget = 1f - (s * 0.35f * ElNineConfig.precipitationMultiplier);
         }
         globalPrecipModifier = lerp(globalPrecipModifier, Math.clamp(precipTarget, 0.2f, 2.5f), modBlend);
 
         float windTarget;
         if (phase == ENSOPhase.EL_NINO) {
-            windTarget = 1f + (s * 0.55f * (float) ElNineConfig.windMultiplier);
+            windTarget = 1f + (s * 0.55f * ElNineConfig.windMultiplier);
         } else {
-            windTarget = 1f + (s * 0.35f * (float) ElNineConfig.windMultiplier);
+            windTarget = 1f + (s * 0.35f * ElNineConfig.windMultiplier);
         }
         float modBlendSoft = timeBlend(0.007f, elapsed);
         globalWindModifier = lerp(globalWindModifier, Math.max(0.3f, windTarget), modBlendSoft);
 
         float stormFreqTarget;
         if (phase == ENSOPhase.EL_NINO) {
-            stormFreqTarget = 1f + (s * 2.25f * (float) ElNineConfig.stormFrequencyMultiplier);
-            stormFreqTarget += elNinoHeatFactor() * 0.25f * (float) ElNineConfig.stormFrequencyMultiplier;
+            stormFreqTarget = 1f + (s * 2.25f * ElNineConfig.stormFrequencyMultiplier);
+            stormFreqTarget += elNinoHeatFactor() * 0.25f * ElNineConfig.stormFrequencyMultiplier;
         } else {
-            stormFreqTarget = 1f + (s * 0.55f * (float) ElNineConfig.stormFrequencyMultiplier);
+            stormFreqTarget = 1f + (s * 0.55f * ElNineConfig.stormFrequencyMultiplier);
         }
         globalStormFreqModifier = lerp(globalStormFreqModifier, Math.clamp(stormFreqTarget, 0.2f, 3.35f), modBlendSoft);
 
         float stormIntTarget;
         if (phase == ENSOPhase.EL_NINO) {
-            stormIntTarget = 1f + (s * 0.85f * (float) ElNineConfig.stormFrequencyMultiplier);
-            stormIntTarget += elNinoHeatFactor() * 0.15f * (float) ElNineConfig.stormFrequencyMultiplier;
+            stormIntTarget = 1f + (s * 0.85f * ElNineConfig.stormFrequencyMultiplier);
+            stormIntTarget += elNinoHeatFactor() * 0.15f * ElNineConfig.stormFrequencyMultiplier;
         } else {
-            stormIntTarget = 1f + (s * 0.18f * (float) ElNineConfig.stormFrequencyMultiplier);
+            stormIntTarget = 1f + (s * 0.18f * ElNineConfig.stormFrequencyMultiplier);
         }
         globalStormIntensityModifier = lerp(globalStormIntensityModifier, Math.clamp(stormIntTarget, 0.4f, 2.5f), modBlendSoft);
 
@@ -248,15 +248,15 @@ public class ENSOSystem {
 
         float extremeTarget;
         if (phase == ENSOPhase.EL_NINO) {
-            extremeTarget = 1f + (s * 1.65f * (float) ElNineConfig.extremeEventFrequency);
-            extremeTarget += elNinoHeatFactor() * 0.40f * (float) ElNineConfig.extremeEventFrequency;
+            extremeTarget = 1f + (s * 1.65f * ElNineConfig.extremeEventFrequency);
+            extremeTarget += elNinoHeatFactor() * 0.40f * ElNineConfig.extremeEventFrequency;
             // 0.87 is where the non-super top band ends, so this bonus is mainly reached by
             // super-event caps.
             if (ElNineConfig.allowHistoricalSuperEvents && strength >= 0.87f) {
-                extremeTarget += 0.45f * (float) ElNineConfig.extremeEventFrequency;
+                extremeTarget += 0.45f * ElNineConfig.extremeEventFrequency;
             }
         } else {
-            extremeTarget = 1f + (s * 0.45f * (float) ElNineConfig.extremeEventFrequency);
+            extremeTarget = 1f + (s * 0.45f * ElNineConfig.extremeEventFrequency);
         }
         // The floor of 1 means neither phase ever lowers the extreme-event multiplier below
         // neutral.
@@ -320,11 +320,11 @@ public class ENSOSystem {
         } else if (roll < neutralChance + elNinoChance) {
             phase = ENSOPhase.EL_NINO;
             phaseDurationTicks = randomDuration(ElNineConfig.activeEventDurationDays);
-            eventMaxStrength = Math.min(rollEventMaxStrength() * (float) ElNineConfig.maxIntensity, ElNineConfig.allowHistoricalSuperEvents ? 1.15f : 1.0f);
+            eventMaxStrength = Math.min(rollEventMaxStrength() * ElNineConfig.maxIntensity, ElNineConfig.allowHistoricalSuperEvents ? 1.15f : 1.0f);
         } else {
             phase = ENSOPhase.LA_NINA;
             phaseDurationTicks = randomDuration(ElNineConfig.activeEventDurationDays);
-            eventMaxStrength = Math.min(rollEventMaxStrength() * (float) ElNineConfig.maxIntensity, ElNineConfig.allowHistoricalSuperEvents ? 1.15f : 1.0f);
+            eventMaxStrength = Math.min(rollEventMaxStrength() * ElNineConfig.maxIntensity, ElNineConfig.allowHistoricalSuperEvents ? 1.15f : 1.0f);
         }
 
         // The world starts partway into the phase: 5–80% for neutral and 10–70% for events.
@@ -466,6 +466,6 @@ public class ENSOSystem {
         // which at a rate of 0.004 is already about 99.99% of the way to the target. At a rate of
         // 0.008, 100 ticks gives about 0.55.
         elapsedTicks = Mth.clamp(elapsedTicks, 1L, 2400L);
-        return 1f - (float) Math.pow(1.0 - perTickRate, (double) elapsedTicks);
+        return 1f - (float) Math.pow(1.0 - perTickRate, elapsedTicks);
     }
 }

@@ -25,8 +25,7 @@ public class ElNineNetworking {
         // changes.
         PayloadRegistrar r = e.registrar("1");
         r.playToClient(ENSOStatePacket.TYPE, ENSOStatePacket.STREAM_CODEC, ElNineNetworking::handleENSOStateOnClient);
-        r.playToClient(OpenSSTMapPacket.TYPE, OpenSSTMapPacket.STREAM_CODEC,
-            (packet, ctx) -> OpenSSTMapPacket.handleOnClient(packet, ctx));
+        r.playToClient(OpenSSTMapPacket.TYPE, OpenSSTMapPacket.STREAM_CODEC, OpenSSTMapPacket::handleOnClient);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
