@@ -1,5 +1,6 @@
 package dev.dornerix.elnine.block;
 
+import dev.dornerix.elnine.ElNine;
 import dev.dornerix.elnine.item.RainGaugeBlockItem;
 
 import net.minecraft.world.item.Item;
@@ -11,7 +12,7 @@ public final class ElNineBlockItems {
     }
 
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.createItems("elnine");
+            DeferredRegister.createItems(ElNine.MOD_ID);
 
     /**
      * The supplier calls ElNineBlocks.RAIN_GAUGE.get(), so it only works once the block registry

@@ -1,5 +1,7 @@
 package dev.dornerix.elnine.block;
 
+import dev.dornerix.elnine.ElNine;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -12,7 +14,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class ElNineBlocks {
 
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(Registries.BLOCK, "elnine");
+            DeferredRegister.create(Registries.BLOCK, ElNine.MOD_ID);
 
     /**
      * Pluviometro: carries a RainGaugeBlockEntity; the item of the same name places it.

@@ -1,5 +1,7 @@
 package dev.dornerix.elnine.config;
 
+import dev.dornerix.elnine.ElNine;
+
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -9,7 +11,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 /**
  * Client-side config for El Nine (HUD settings).
  */
-@EventBusSubscriber(modid = "elnine", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = ElNine.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ElNineClientConfig {
 
     /**

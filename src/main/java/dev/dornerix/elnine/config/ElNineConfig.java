@@ -1,5 +1,7 @@
 package dev.dornerix.elnine.config;
 
+import dev.dornerix.elnine.ElNine;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -10,7 +12,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
  *
  * Each neutral period is capped at 8 game-days max, with a 3..8 range.
  */
-@EventBusSubscriber(modid = "elnine", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = ElNine.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class ElNineConfig {
 
     // ── Builder ──────────────────────────────────────────────────────────────

@@ -436,12 +436,12 @@ public class ENSOSystem {
         // 3–8 clamp. A day is 24000 ticks.
         float factor = 1f + (random.nextFloat() - 0.5f) * 2f * 0.3f;
         long days = Math.round(ElNineConfig.neutralPeriodDurationDays * factor);
-        days = Mth.clamp(days, 3L, 8L);
+        days = Mth.clamp(days, 3L, ElNineConfig.MAX_NEUTRAL_DAYS);
         return days * 24000L;
     }
 
     private static long clampNeutralDuration(long ticks) {
-        long maxTicks = 8L * 24000L;
+        long maxTicks = ElNineConfig.MAX_NEUTRAL_DAYS * 24000L;
         return Math.min(Math.max(ticks, 3L * 24000L), maxTicks);
     }
 

@@ -111,7 +111,7 @@ public class ElNineEvents {
         // worlds start fresh. The check below treats a system still uninitialized after this call
         // as having no save.
         savedData = serverLevel.getDataStorage()
-                .computeIfAbsent(ENSOSavedData.factory(enso), "elnine_enso_state");
+                .computeIfAbsent(ENSOSavedData.factory(enso), ENSOSavedData.DATA_KEY);
 
         // If no saved data was found, start fresh in Neutral
         if (!enso.isInitialized()) {

@@ -1,5 +1,6 @@
 package dev.dornerix.elnine.event;
 
+import dev.dornerix.elnine.ElNine;
 import dev.dornerix.elnine.network.ElNineNetworking;
 
 import net.neoforged.bus.api.SubscribeEvent;
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  *   - Payload handlers (network packets)
  *   - Creative tab entries (if needed)
  */
-@EventBusSubscriber(modid = "elnine", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = ElNine.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public class ElNineModBusEvents {
 
     /**

@@ -1,5 +1,7 @@
 package dev.dornerix.elnine.item;
 
+import dev.dornerix.elnine.ElNine;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -15,7 +17,7 @@ public final class ElNineItems {
      * attached to the mod event bus. The barometer stacks to 1.
      */
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(Registries.ITEM, "elnine");
+            DeferredRegister.create(Registries.ITEM, ElNine.MOD_ID);
 
     // ── Utilidade ────────────────────────────────────────────────────────────
 

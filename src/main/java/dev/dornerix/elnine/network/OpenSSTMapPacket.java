@@ -1,6 +1,7 @@
 package dev.dornerix.elnine.network;
 
 import dev.dornerix.elnine.ElNine;
+import dev.dornerix.elnine.map.SSTMapSampler;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -69,8 +70,7 @@ public record OpenSSTMapPacket(int centerX, int centerZ, int seaLevel, byte[] ce
 
     /** Factory usada no servidor após amostragem. */
     public static OpenSSTMapPacket create(int centerX, int centerZ, int seaLevel, byte[] cells) {
-        // 128 must equal SSTMapSampler.GRID.
-        if (cells.length != 128 * 128) {
+        if (cells.length != SSTMapSampler.GRID * SSTMapSampler.GRID) {
             throw new IllegalArgumentException("SST grid must be 128x128");
         }
         return new OpenSSTMapPacket(centerX, centerZ, seaLevel, cells);

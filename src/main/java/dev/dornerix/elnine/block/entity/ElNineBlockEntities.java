@@ -1,5 +1,6 @@
 package dev.dornerix.elnine.block.entity;
 
+import dev.dornerix.elnine.ElNine;
 import dev.dornerix.elnine.block.ElNineBlocks;
 
 import net.minecraft.core.registries.Registries;
@@ -12,7 +13,7 @@ public final class ElNineBlockEntities {
     }
 
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
-            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "elnine");
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, ElNine.MOD_ID);
 
     /**
      * Only ElNineBlocks.RAIN_GAUGE may host this entity type, and that block must already be

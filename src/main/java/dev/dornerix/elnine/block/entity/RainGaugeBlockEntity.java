@@ -45,8 +45,7 @@ public class RainGaugeBlockEntity extends BlockEntity {
      * a full hour of rain at intensity 1 (72,000 ticks) adds 1080 mm.
      */
     public void accumulate(float intensity) {
-        // millimetres collected per tick at full rain intensity
-        float added = intensity * 0.015F;
+        float added = intensity * RainGaugeHelper.MM_PER_TICK_AT_FULL;
         totalMm += added;
         sessionMm += added;
         rainTicks++;
@@ -74,7 +73,7 @@ public class RainGaugeBlockEntity extends BlockEntity {
         Level level = player.level();
         BlockPos pos = worldPosition;
         float intensity = RainGaugeHelper.getRainIntensity(level, pos);
-        int diameter = RainGaugeHelper.getMeasureDiameter(2);
+        int diameter = RainGaugeHelper.getMeasureDiameter(RainGaugeHelper.MEASURE_RADIUS);
 
         player.sendSystemMessage(Component.literal("§b§l════ MEDIDOR DE CHUVA ════"));
         player.sendSystemMessage(Component.literal("§7Posicao: §f" + pos.getX() + ", " + pos.getY() + ", " + pos.getZ()));
@@ -114,9 +113,9 @@ public class RainGaugeBlockEntity extends BlockEntity {
      */
     public void loadFromItem(ItemStack stack) {
         CompoundTag tag = RainGaugeHelper.readTag(stack);
-        totalMm = tag.getFloat("total_mm");
-        sessionMm = tag.getFloat("session_mm");
-        rainTicks = tag.getLong("rain_ticks");
+        totalMm = tag.getFloat(RainGaugeHelper.TOTAL_MM);
+        sessionMm = tag.getFloat(RainGaugeHelper.SESSION_MM);
+        rainTicks = tag.getLong(RainGaugeHelper.RAIN_TICKS);
         setChanged();
     }
 
@@ -148,14 +147,13 @@ public class RainGaugeBlockEntity extends BlockEntity {
     }
 
     /**
-     * Uses the same keys as saveAdditional, loadAdditional and loadFromItem; renaming one means
-     * renaming all of them.
+     * Uses the same keys as saveAdditional, loadAdditional and loadFromItem.
      */
     private CompoundTag createTag() {
         CompoundTag tag = new CompoundTag();
-        tag.putFloat("total_mm", totalMm);
-        tag.putFloat("session_mm", sessionMm);
-        tag.putLong("rain_ticks", rainTicks);
+        tag.putFloat(RainGaugeHelper.TOTAL_MM, totalMm);
+        tag.putFloat(RainGaugeHelper.SESSION_MM, sessionMm);
+        tag.putLong(RainGaugeHelper.RAIN_TICKS, rainTicks);
         return tag;
     }
 
@@ -173,16 +171,16 @@ public class RainGaugeBlockEntity extends BlockEntity {
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.putFloat("total_mm", totalMm);
-        tag.putFloat("session_mm", sessionMm);
-        tag.putLong("rain_ticks", rainTicks);
+        tag.putFloat(RainGaugeHelper.TOTAL_MM, totalMm);
+        tag.putFloat(RainGaugeHelper.SESSION_MM, sessionMm);
+        tag.putLong(RainGaugeHelper.RAIN_TICKS, rainTicks);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        totalMm = tag.getFloat("total_mm");
-        sessionMm = tag.getFloat("session_mm");
-        rainTicks = tag.getLong("rain_ticks");
+        totalMm = tag.getFloat(RainGaugeHelper.TOTAL_MM);
+        sessionMm = tag.getFloat(RainGaugeHelper.SESSION_MM);
+        rainTicks = tag.getLong(RainGaugeHelper.RAIN_TICKS);
     }
 }

@@ -1,5 +1,6 @@
 package dev.dornerix.elnine.client.screen;
 
+import dev.dornerix.elnine.ElNine;
 import dev.dornerix.elnine.enso.ENSOPhase;
 import dev.dornerix.elnine.enso.ENSOSystem;
 import dev.dornerix.elnine.map.SSTColorPalette;
@@ -62,7 +63,7 @@ public class SSTMapScreen extends Screen {
     protected void init() {
         // Uses a fixed texture id, so each call to init registers under the same name.
         mapTexture = new DynamicTexture(GRID, GRID, false);
-        mapTextureId = ResourceLocation.fromNamespaceAndPath("elnine", "sst_map/live");
+        mapTextureId = ElNine.rl("sst_map/live");
         minecraft.getTextureManager().register(mapTextureId, mapTexture);
         buildTextureFromCells();
     }
