@@ -4,8 +4,6 @@ import dev.dornerix.elnine.config.ElNineClientConfig;
 import dev.dornerix.elnine.enso.ENSOPhase;
 import dev.dornerix.elnine.enso.ENSOSystem;
 
-import java.util.Objects;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;

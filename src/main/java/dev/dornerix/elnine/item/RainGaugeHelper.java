@@ -68,9 +68,9 @@ public final class RainGaugeHelper {
         return radius * 2 + 1;
     }
 
-    private static float getRainIntensityAt(Level level, BlockPos gaugePos) {
+    private static float getRainIntensityAt(Level level, BlockPos pos) {
         // The block above the gauge is sampled so the gauge block itself does not hide the sky.
-        BlockPos sample = gaugePos.above();
+        BlockPos sample = pos.above();
         if (!level.canSeeSky(sample)) return 0.0f;
 
         WeatherHandler handler = GameBusEvents.MANAGERS.get(level.dimension());
