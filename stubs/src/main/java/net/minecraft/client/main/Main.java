@@ -57,7 +57,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
@@ -325,11 +324,11 @@ public final class Main {
     /** Advances the game: each tick moves the clock, runs block entity tickers and fires the level tick events. */
     public void tick(long ticks) {
         for (long i = 0; i < ticks; i++) {
-            post(new LevelTickEvent.Pre(overworld));
+            NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(overworld));
             overworld.setGameTime(overworld.getGameTime() + 1);
             if (mc.level != null) mc.level.setGameTime(overworld.getGameTime());
             overworld.tickBlockEntities();
-            post(new LevelTickEvent.Post(overworld));
+            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
         }
     }
 
@@ -338,7 +337,7 @@ public final class Main {
         BufferedImage image = new BufferedImage(mc.getWindow().getWidth(), mc.getWindow().getHeight(), BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image, mc.getWindow().getGuiScale());
         graphics.fill(0, 0, graphics.guiWidth(), graphics.guiHeight(), 0xFF6C8FB8);
-        if (mc.player != null) post(new RenderGuiEvent.Post(graphics));
+        if (mc.player != null) NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         if (mc.screen != null) mc.screen.render(graphics, mouseX, mouseY, 0f);
         try {
             if (file.toAbsolutePath().getParent() != null) Files.createDirectories(file.toAbsolutePath().getParent());
@@ -368,10 +367,6 @@ public final class Main {
 
     private static BlockPos pos(String[] a) {
         return new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
-    }
-
-    private static void post(Event event) {
-        NeoForge.EVENT_BUS.post(event);
     }
 
     private static CompoundTag read(Path file) {
